@@ -1,0 +1,22 @@
+package draberen.dtos.query_request;
+
+import java.util.List;
+
+import lombok.Builder;
+import lombok.Value;
+import lombok.With;
+import lombok.extern.jackson.Jacksonized;
+
+public class BctxLevelPlanDataForPSRRequestDTOs {
+
+    @Value
+    @Builder
+    @Jacksonized
+    @With
+    public static class BctxLevelPlanDataForPSRRequest {
+        String subjectKey;
+        List<String> bctx;
+        String fromDate;
+        String toDate;
+    }
+}

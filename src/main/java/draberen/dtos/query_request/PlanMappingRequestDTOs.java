@@ -1,0 +1,18 @@
+package draberen.dtos.query_request;
+
+import lombok.Builder;
+import lombok.Value;
+import lombok.With;
+import lombok.extern.jackson.Jacksonized;
+
+public class PlanMappingRequestDTOs {
+
+    @Value
+    @Builder
+    @Jacksonized
+    @With
+    public static class PlanMappingRequest {
+        String subjectKey;
+        String planName;
+    }
+}

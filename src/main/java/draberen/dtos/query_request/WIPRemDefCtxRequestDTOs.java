@@ -1,0 +1,20 @@
+package draberen.dtos.query_request;
+
+import java.util.List;
+
+import lombok.Builder;
+import lombok.Value;
+import lombok.With;
+import lombok.extern.jackson.Jacksonized;
+
+public class WIPRemDefCtxRequestDTOs {
+
+    @Value
+    @Builder
+    @Jacksonized
+    @With
+    public static class WIPRemDefCtxRequest {
+        String subjectKey;
+        List<String> bctx;
+    }
+}

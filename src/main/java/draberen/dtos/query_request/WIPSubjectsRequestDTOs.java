@@ -1,0 +1,17 @@
+package draberen.dtos.query_request;
+
+import lombok.Builder;
+import lombok.Value;
+import lombok.With;
+import lombok.extern.jackson.Jacksonized;
+
+public class WIPSubjectsRequestDTOs {
+
+    @Value
+    @Builder
+    @Jacksonized
+    @With
+    public static class WIPSubjectsRequest {
+        String subjectKey;
+    }
+}

@@ -1,0 +1,20 @@
+package draberen.dtos.query_response;
+
+import java.util.List;
+
+import lombok.Builder;
+import lombok.Value;
+import lombok.With;
+import lombok.extern.jackson.Jacksonized;
+
+public class ClassificationListNamesByListTypeResponseDTOs {
+
+    @Value
+    @Builder
+    @Jacksonized
+    @With
+    public static class ClassificationListNamesResponse {
+        String listType;
+        List<String> listNames;
+    }
+}

@@ -1,0 +1,18 @@
+package draberen.dtos.query_response;
+
+import lombok.Builder;
+import lombok.Value;
+import lombok.With;
+import lombok.extern.jackson.Jacksonized;
+
+public class PlanMappingResponseDTOs {
+
+    @Value
+    @Builder
+    @Jacksonized
+    @With
+    public static class PlanMappingResponse {
+        String planName;
+        String subject;
+    }
+}
