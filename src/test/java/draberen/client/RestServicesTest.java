@@ -117,7 +117,7 @@ class RestServicesTest {
         F.Either<String, ?> details = await(service.getOrderDetailsByBaseOrderItemId("BOI1", F1));
         assertEquals(get("/api/v1/order/details/byBaseOrderItemId?baseOrderItemId=BOI1&factoryId=F1"), TestHost.REQUESTS.peekLast());
         assertEquals(document("api/v1/order/details/byBaseOrderItemId"), Json.toJson(details.right.get()));
-        check(get("/api/v1/order/config?subjectKey=F1"), "", service.getOrderConfig(F1));
+        check(get("/api/v1/order/config?subjectKey=P%201%262"), "", service.getOrderConfig("P 1&2"));
         check(get("/api/v1/order/editableFields"), "", service.getEditablePOFields());
         GetOrderItemIdDTOs.GetOrderTagDetailsByBctxRequest tags = GetOrderItemIdDTOs.GetOrderTagDetailsByBctxRequest.builder().bctx(List.of("B1")).build();
         check(post("/api/v1/order/getOrderTagDetailsByBctx", tags), "", service.getOrderTagDetailsByBctx(tags));
@@ -140,9 +140,10 @@ class RestServicesTest {
     @Test
     void planRestServiceCallsEachEndpoint() {
         PlanRestService service = get(PlanRestService.class);
-        check(get("/api/v1/plan/config?subjectKey=F1&planName=cutting"), "", service.getPlanTemplate(F1, "cutting"));
+        // a space, ampersand or hash in a value arrives encoded, so the value comes whole
+        check(get("/api/v1/plan/config?subjectKey=P%201&planName=cut%20%26%20sew%232"), "", service.getPlanTemplate("P 1", "cut & sew#2"));
         assertEquals(Set.of(PlanNameVariant.DAILY, PlanNameVariant.MONTHLY),
-                check(get("/api/v1/plan/configs?subjectKey=F1"), "", service.getPlanTemplates(F1)).keySet());
+                check(get("/api/v1/plan/configs?subjectKey=P%201%262"), "", service.getPlanTemplates("P 1&2")).keySet());
         PlanPastDataRequestDTOs.PlanPastDataRequest pastData = PlanPastDataRequestDTOs.PlanPastDataRequest.builder().subjectKey(F1).build();
         check(post("/api/v1/query/get_plan_past_data", pastData), "/result", service.getPlanPastData(pastData));
         ProdComparisonChartRequestDTOs.ProdComparisonChartRequest chart = ProdComparisonChartRequestDTOs.ProdComparisonChartRequest.builder().subjectKey(F1).build();
@@ -171,7 +172,7 @@ class RestServicesTest {
         OrganizationRestService service = get(OrganizationRestService.class);
         OrganizationLevelDTOs.WIPTransferOrgHierarchyRequest request = OrganizationLevelDTOs.WIPTransferOrgHierarchyRequest.builder().subjectKey("P1-F1").build();
         check(post("/admin/api/v1/wipTransfer/orgHierarchy", request), "", service.getWIPTransferOrgHierarchy(request));
-        check(get("/admin/api/v1/wipTransfer/factories?subjectKey=P1-F1"), "",
-                service.getWIPTransferFactories(OrganizationLevelDTOs.SubjectKey.builder().subjectKey("P1-F1").build()));
+        check(get("/admin/api/v1/wipTransfer/factories?subjectKey=P%201%262"), "",
+                service.getWIPTransferFactories(OrganizationLevelDTOs.SubjectKey.builder().subjectKey("P 1&2").build()));
     }
 }

@@ -53,7 +53,7 @@ class OrderRestServiceImpl implements OrderRestService {
   private static final String UPDATE_ORDER_PROGRESS = "/api/v1/order/progress/update";
   private static final String ORDER_DETAILS_BY_BASE_ORDER_ITEM_ID =
       "/api/v1/order/details/byBaseOrderItemId?baseOrderItemId=%s&factoryId=%s";
-  private static final String ORDER_CONFIG = "/api/v1/order/config?subjectKey=%s";
+  private static final String ORDER_CONFIG = "/api/v1/order/config";
   private static final String EDITABLE_ORDER_FIELDS = "/api/v1/order/editableFields";
   private static final String GET_ORDER_TAG_DETAILS_BY_BCTX =
       "/api/v1/order/getOrderTagDetailsByBctx";
@@ -294,7 +294,8 @@ class OrderRestServiceImpl implements OrderRestService {
   @Override
   public CompletionStage<OrderTemplateDTO> getOrderConfig(String subjectKey) {
     return wsClient
-        .url(serviceUrl() + String.format(ORDER_CONFIG, subjectKey))
+        .url(serviceUrl() + ORDER_CONFIG)
+        .addQueryParameter("subjectKey", subjectKey)
         .get()
         .thenApply(
             orderTemplateDTO ->

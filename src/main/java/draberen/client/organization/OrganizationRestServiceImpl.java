@@ -37,7 +37,7 @@ class OrganizationRestServiceImpl implements OrganizationRestService{
     private final PeriodicallyRefreshedReadableMultiValueStore<SubjectKey, OrganisationDTOs.OrganizationInfo> cacheStore;
     private final WSClient wsClient;
     private static final String WIP_TRANSFER_ORG_HIERARCHY = "/admin/api/v1/wipTransfer/orgHierarchy";
-    private static final String WIP_TRANSFER_FACTORIES = "/admin/api/v1/wipTransfer/factories?subjectKey=%s";
+    private static final String WIP_TRANSFER_FACTORIES = "/admin/api/v1/wipTransfer/factories";
     private final ExecutionContext executionContext;
 
     @Inject
@@ -124,9 +124,8 @@ class OrganizationRestServiceImpl implements OrganizationRestService{
 
     @Override
     public CompletionStage<WIPTransferFactoriesResponse> getWIPTransferFactories(SubjectKey subjectKey) {
-        // The subject key is put into the query string without encoding, so keys with reserved URL
-        // characters change the request.
-        return wsClient.url(serviceUrl() + String.format(WIP_TRANSFER_FACTORIES, subjectKey.getSubjectKey()))
+        // The subject key is added as a query parameter, which Play WS encodes.
+        return wsClient.url(serviceUrl() + WIP_TRANSFER_FACTORIES).addQueryParameter("subjectKey", subjectKey.getSubjectKey())
                 .get()
                 .thenApply(response -> new ObjectMapper().convertValue(response.asJson(), WIPTransferFactoriesResponse.class));
     }

@@ -30,10 +30,10 @@ import util.Configurations;
 public class PlanRestServiceImpl implements PlanRestService {
     private final WSClient wsClient;
     /**
-     * subjectKey and planName are formatted into the query string without URL encoding.
+     * subjectKey and planName are added as query parameters, which Play WS encodes.
      */
-    private static final String PLAN_CONFIG = "/api/v1/plan/config?subjectKey=%s&planName=%s";
-    private static final String PLAN_CONFIGS = "/api/v1/plan/configs?subjectKey=%s";
+    private static final String PLAN_CONFIG = "/api/v1/plan/config";
+    private static final String PLAN_CONFIGS = "/api/v1/plan/configs";
     private static final String PLAN_PAST_DATA = "/api/v1/query/get_plan_past_data";
     private static final String PROD_COMPARISON_CHART = "/api/v1/prodComparisonChart";
     private static final String PLAN_MEMBERS = "/api/v1/query/get_plan_members";
@@ -47,7 +47,8 @@ public class PlanRestServiceImpl implements PlanRestService {
     public CompletionStage<PlanTemplate> getPlanTemplate(String subjectKey, String planName) {
         // A non-JSON or error body makes asJson or convertValue throw, which fails the returned
         // stage.
-        return wsClient.url(serviceUrl() + String.format(PLAN_CONFIG, subjectKey, planName))
+        return wsClient.url(serviceUrl() + PLAN_CONFIG)
+                .addQueryParameter("subjectKey", subjectKey).addQueryParameter("planName", planName)
                 .get().thenApply(response -> new ObjectMapper().convertValue(response.asJson(), PlanTemplate.class));
     }
 
@@ -58,7 +59,7 @@ public class PlanRestServiceImpl implements PlanRestService {
         TypeReference<HashMap<PlanNameVariant, PlanTemplate>> typeRef
                 = new TypeReference<HashMap<PlanNameVariant, PlanTemplate>>() {};
 
-        return wsClient.url(serviceUrl() + String.format(PLAN_CONFIGS, subjectKey))
+        return wsClient.url(serviceUrl() + PLAN_CONFIGS).addQueryParameter("subjectKey", subjectKey)
                 .get().thenApply(response -> new ObjectMapper().convertValue(response.asJson(), typeRef));
     }
 
