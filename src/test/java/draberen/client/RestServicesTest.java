@@ -158,7 +158,7 @@ class RestServicesTest {
         WipDataRequestDTOs.WipDataRequest wipData = WipDataRequestDTOs.WipDataRequest.builder().subjectKey(F1).build();
         check(post("/api/dataservices/wip/getdata", wipData), "", service.getWipData(wipData));
         WipLogsDTOs.LogRequestDTO logs = WipLogsDTOs.LogRequestDTO.builder().fromDate("2026-01-01").build();
-        check(post("/api/v2/wiplog/transactions/E1?page=1&pageSize=1000", logs), "", service.findTransactions("E1", logs, 3, 50));
+        check(post("/api/v2/wiplog/transactions/E1?page=3&pageSize=50", logs), "", service.findTransactions("E1", logs, 3, 50));
     }
 
     @Test

@@ -17,8 +17,7 @@ public interface WipManagementRestService {
     CompletionStage<WipDataResponseDTOs.WipDataResponse> getWipData(final WipDataRequestDTOs.WipDataRequest wipDataRequest);
 
     /**
-     * Results are delivered asynchronously; the page and pageSize arguments may not be honoured by
-     * an implementation.
+     * Results are delivered asynchronously; page and pageSize are sent as query parameters.
      */
     CompletionStage<WipLogsDTOs.LogsResponseParsed> findTransactions(final String entityId, final WipLogsDTOs.LogRequestDTO wipLogRequest, final int page, final int pageSize);
 

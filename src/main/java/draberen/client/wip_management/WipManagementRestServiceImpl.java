@@ -40,9 +40,8 @@ public class WipManagementRestServiceImpl implements WipManagementRestService {
 
     @Override
     public CompletionStage<WipLogsDTOs.LogsResponseParsed> findTransactions(final String entityId, final WipLogsDTOs.LogRequestDTO wipLogRequest, final int page, final int pageSize) {
-        // The query always asks for page 1 with 1000 entries; the page and pageSize parameters are
-        // ignored. entityId is appended unencoded.
-        final String restResource = TRANSACTION_URL + entityId + "?page=1&pageSize=1000";
+        // entityId is appended unencoded.
+        final String restResource = TRANSACTION_URL + entityId + "?page=" + page + "&pageSize=" + pageSize;
         return wsClient.url(serviceUrl() + restResource)
                 .post(Json.toJson(wipLogRequest))
                 .thenApply(rp -> {
