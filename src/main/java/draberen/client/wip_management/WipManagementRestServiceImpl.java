@@ -31,8 +31,10 @@ public class WipManagementRestServiceImpl implements WipManagementRestService {
         return wsClient.url(serviceUrl() + GET_WIP_DATA)
                 .post(Json.toJson(wipDataRequest))
                 .thenApply(rp -> {
-                    // Maps the raw JSON body without checking the HTTP status, so an error body
-                    // fails conversion or yields a mostly empty DTO.
+                    // An error status fails the returned stage with the body as its message.
+                    if (rp.getStatus() >= 300) {
+                        throw new IllegalStateException(rp.getBody());
+                    }
                     ObjectMapper objectMapper = new ObjectMapper();
                     return objectMapper.convertValue(rp.asJson(), WipDataResponseDTOs.WipDataResponse.class);
                 });
