@@ -67,13 +67,13 @@ public abstract class AbstractOrderUpdateListener extends AutoStartMessageConsum
           onOrderUpdate(
                   Json.fromJson(Json.parse((String) message), OrderUpdateDTOs.OrderUpdateDTO.class))
               .thenApply(
-                  stringStringEither -> {
-                    if (stringStringEither.right.isPresent()) {
-                      return Right.apply(stringStringEither.right.get());
+                  result -> {
+                    if (result.right.isPresent()) {
+                      return Right.apply(result.right.get());
                     } else {
                       // The left side is read without a check, so onOrderUpdate must fill exactly
                       // one side.
-                      return Left.apply(stringStringEither.left.get());
+                      return Left.apply(result.left.get());
                     }
                   }));
     } catch (Exception e) {
