@@ -286,8 +286,7 @@ class OrderRestServiceImpl implements OrderRestService {
                             response.asJson(), OrderDetailDTOs.OrderItemOutputV2DTO.class));
               }
               // The raw body text is returned as the error, not parsed as JSON.
-              return F.Either.Left(
-                  new ObjectMapper().convertValue(response.getBody(), String.class));
+              return F.Either.Left(response.getBody());
             });
   }
 
@@ -298,8 +297,8 @@ class OrderRestServiceImpl implements OrderRestService {
         .addQueryParameter("subjectKey", subjectKey)
         .get()
         .thenApply(
-            orderTemplateDTO ->
-                new ObjectMapper().convertValue(orderTemplateDTO.asJson(), OrderTemplateDTO.class));
+            response ->
+                new ObjectMapper().convertValue(response.asJson(), OrderTemplateDTO.class));
   }
 
   @Override
@@ -308,9 +307,9 @@ class OrderRestServiceImpl implements OrderRestService {
         .url(serviceUrl() + EDITABLE_ORDER_FIELDS)
         .get()
         .thenApply(
-            orderTemplateDTO ->
+            response ->
                 new ObjectMapper()
-                    .convertValue(orderTemplateDTO.asJson(), new TypeReference<List<String>>() {
+                    .convertValue(response.asJson(), new TypeReference<List<String>>() {
                     }));
   }
 
