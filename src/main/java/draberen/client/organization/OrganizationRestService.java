@@ -22,9 +22,9 @@ public interface OrganizationRestService {
 
     /**
      * Returns only the entries of the factory's organization info whose subject appears in
-     * subjectKeyList; an empty list gives an empty map.
+     * subjects; an empty list gives an empty map.
      */
-    CompletionStage<OrganisationDTOs.OrganizationInfo> getOrganizationInfo(SubjectKey subjectKey, List<Subject> subjectKeyList);
+    CompletionStage<OrganisationDTOs.OrganizationInfo> getOrganizationInfo(SubjectKey subjectKey, List<Subject> subjects);
 
     /**
      * Completes with null when no node whose subject equals the project key has children.

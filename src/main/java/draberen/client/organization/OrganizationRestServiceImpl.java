@@ -57,13 +57,13 @@ class OrganizationRestServiceImpl implements OrganizationRestService{
     }
 
     @Override
-    public CompletionStage<OrganisationDTOs.OrganizationInfo> getOrganizationInfo(final SubjectKey subjectKey, final List<Subject> subjectKeyList) {
+    public CompletionStage<OrganisationDTOs.OrganizationInfo> getOrganizationInfo(final SubjectKey subjectKey, final List<Subject> subjects) {
         return this.getOrganizationInfoForFactory(subjectKey).thenApply(organizationInfo -> {
 
             // Collectors.toMap cannot see duplicate keys here because the source is already a map,
             // but it throws on a null value in the details map.
             Map<Subject, OrganisationDTOs.OrganizationDetails> organizationDetailsMap = organizationInfo.getSubjectToOrganizationDetails().entrySet()
-                    .stream().filter(organizationDetailsEntry -> subjectKeyList.contains(organizationDetailsEntry.getKey()))
+                    .stream().filter(organizationDetailsEntry -> subjects.contains(organizationDetailsEntry.getKey()))
                     .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
 
             return OrganisationDTOs.OrganizationInfo.builder().subjectToOrganizationDetails(organizationDetailsMap).build();
@@ -96,17 +96,17 @@ class OrganizationRestServiceImpl implements OrganizationRestService{
                     .collect(Collectors.groupingBy(OrganisationDTOs.OrganizationLayoutConfig::getParentId));
 
             // Attach children to their parents; the root is the node whose subject matches the project key
-            for (OrganisationDTOs.OrganizationLayoutConfig organizationLayoutConfig1 : organizationLayoutConfigs) {
+            for (OrganisationDTOs.OrganizationLayoutConfig layoutConfig : organizationLayoutConfigs) {
                 // Only nodes that have children are looked at, so a root with no children is never
                 // chosen and the method returns null.
-                if (groupByParentId.containsKey(organizationLayoutConfig1.getSubject())) {
+                if (groupByParentId.containsKey(layoutConfig.getSubject())) {
                     // Child lists are the shared grouping lists, so a node's children are the same
                     // objects found elsewhere in the tree.
-                    organizationLayoutConfig1.setChildNodes(groupByParentId.get(organizationLayoutConfig1.getSubject()));
+                    layoutConfig.setChildNodes(groupByParentId.get(layoutConfig.getSubject()));
                     // If several nodes match the project key, the last one in iteration order
                     // wins.
-                    if (organizationLayoutConfig1.getSubject().equals(projectKey)) {
-                        organizationLayoutConfig = organizationLayoutConfig1;
+                    if (layoutConfig.getSubject().equals(projectKey)) {
+                        organizationLayoutConfig = layoutConfig;
                     }
                 }
             }
