@@ -119,8 +119,8 @@ public interface QueryRestService {
     CompletionStage<List<PlanKPIsDTOs.KPIAttributeResponseDTO>> getKPIAttributes(PlanKPIsRequestDTOs.KPIAttributeRequestDTO requestDto);
 
     /**
-     * Unlike the other methods, this takes plain arguments: a tenant type id, the list types to
-     * include, and the list names to include.
+     * Unlike the other methods, this takes plain arguments: a subject key, the list names to
+     * include, and the bctx values to include.
      */
-    CompletionStage<List<AllListResponseDTOs.ListDetails>> getAllLists(String tenantTypeId, List<String> listTypes, List<String> listName);
+    CompletionStage<List<AllListResponseDTOs.ListDetails>> getAllLists(String subjectKey, List<String> listNames, List<String> bctx);
 }
