@@ -356,9 +356,6 @@ public class QueryRestServiceImpl implements QueryRestService {
                 new TypeReference<QueryResponseDTO<JsonNode>>() {};
         TypeReference<List<WIPDefinationDTOs.WIPDefinationAll>> resultType =
                 new TypeReference<List<WIPDefinationDTOs.WIPDefinationAll>>(){};
-        // This local mapper replaces the instance field for this method only. The lambda below
-        // captures this new default-configured instance.
-        ObjectMapper mapper = new ObjectMapper();
         return wsClient.url(serviceUrl() + GET_ALL_WIP_DEFINITIONS).post(Json.toJson(request))
                 .thenApply(response -> {
                     QueryResponseDTO<JsonNode> dto = mapper.convertValue(response.asJson(), queryResponseType);
