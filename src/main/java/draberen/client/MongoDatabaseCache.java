@@ -22,8 +22,7 @@ public class MongoDatabaseCache {
     @Inject
     public MongoDatabaseCache(MongoClientProvider mongoClientProvider) {
         MongoClient mongoClient = mongoClientProvider.get();
-        MongoDB[] mongoDBSet = MongoDB.values();
-        for(MongoDB mongoDB:mongoDBSet){
+        for(MongoDB mongoDB:MongoDB.values()){
             String databaseName = mongoDB.getDatabaseName();
             // One handle is made per enum constant up front, so any MongoDB value always finds an
             // entry.

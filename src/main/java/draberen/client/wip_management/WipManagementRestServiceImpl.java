@@ -30,13 +30,12 @@ public class WipManagementRestServiceImpl implements WipManagementRestService {
     public CompletionStage<WipDataResponseDTOs.WipDataResponse> getWipData(final WipDataRequestDTOs.WipDataRequest wipDataRequest) {
         return wsClient.url(serviceUrl() + GET_WIP_DATA)
                 .post(Json.toJson(wipDataRequest))
-                .thenApply(rp -> {
+                .thenApply(response -> {
                     // An error status fails the returned stage with the body as its message.
-                    if (rp.getStatus() >= 300) {
-                        throw new IllegalStateException(rp.getBody());
+                    if (response.getStatus() >= 300) {
+                        throw new IllegalStateException(response.getBody());
                     }
-                    ObjectMapper objectMapper = new ObjectMapper();
-                    return objectMapper.convertValue(rp.asJson(), WipDataResponseDTOs.WipDataResponse.class);
+                    return new ObjectMapper().convertValue(response.asJson(), WipDataResponseDTOs.WipDataResponse.class);
                 });
     }
 
@@ -46,10 +45,7 @@ public class WipManagementRestServiceImpl implements WipManagementRestService {
         final String restResource = TRANSACTION_URL + entityId + "?page=" + page + "&pageSize=" + pageSize;
         return wsClient.url(serviceUrl() + restResource)
                 .post(Json.toJson(wipLogRequest))
-                .thenApply(rp -> {
-                    ObjectMapper objectMapper = new ObjectMapper();
-                    return objectMapper.convertValue(rp.asJson(), WipLogsDTOs.LogsResponseParsed.class);
-                });
+                .thenApply(response -> new ObjectMapper().convertValue(response.asJson(), WipLogsDTOs.LogsResponseParsed.class));
     }
 
     private String serviceUrl() {
