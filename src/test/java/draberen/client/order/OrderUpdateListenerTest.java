@@ -10,6 +10,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import draberen.dtos.order.OrderUpdateDTOs.OrderUpdateDTO;
 
@@ -42,6 +43,7 @@ class OrderUpdateListenerTest {
      */
     private static class RecordingListener extends AbstractOrderUpdateListener {
         private final BlockingQueue<OrderUpdateDTO> updates = new LinkedBlockingQueue<>();
+        private final AtomicInteger received = new AtomicInteger();
 
         RecordingListener() {
             super(get(MessageConsumerFactory.class));
@@ -50,7 +52,7 @@ class OrderUpdateListenerTest {
         @Override
         protected CompletionStage<F.Either<MessageProcessingFailed, MessageProcessingSuccessful>> onOrderUpdate(OrderUpdateDTO update) {
             updates.add(update);
-            return CompletableFuture.completedFuture(update.getStatus().equals("fail-once") && updates.size() == 1
+            return CompletableFuture.completedFuture(update.getStatus().equals("fail-once") && received.incrementAndGet() == 1
                     ? F.Either.Left(new MessageProcessingFailed()) : F.Either.Right(new MessageProcessingSuccessful()));
         }
 
